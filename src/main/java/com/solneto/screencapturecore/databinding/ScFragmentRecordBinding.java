@@ -1,0 +1,124 @@
+package com.solneto.screencapturecore.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.solneto.screencapturecore.R;
+import com.solneto.xbqcore.view.SegmentedGroup;
+
+/**
+ * Holds the views of sc_fragment_record as typed fields. Each field is set once in the constructor
+ * and never reassigned.
+ */
+public abstract class ScFragmentRecordBinding extends ViewDataBinding {
+    public final Button btnResolveDrawoverlay;
+    public final Button buttonPause;
+    public final Button buttonStop;
+    public final ConstraintLayout container;
+    public final View header;
+    public final ImageView ivEnableVoiceIcon;
+    public final AppCompatTextView labelToggleFloatWindow;
+    public final LinearLayout llToggleFloatWindow;
+    public final RadioButton rbCommonQuality;
+    public final RadioButton rbHighQuality;
+    public final RadioButton rbRecordHorizontal;
+    public final RadioButton rbRecordVertical;
+    public final RadioButton rbStandardQuality;
+    public final RadioButton rbSuperQuality;
+    public final LinearLayout resolveDrawoverlay;
+    public final RelativeLayout rlEnableVoice;
+    public final RelativeLayout rlRecordButton;
+    public final SegmentedGroup sgRecordQuality;
+    public final SegmentedGroup sgScreenOrientation;
+    public final Switch switchToggleFloatWindow;
+    public final Toolbar titlebar;
+    public final TextView tvEnableVoiceDesc;
+    public final TextView tvRecordingTime;
+    public final LinearLayout vRecordingContainer;
+
+    /**
+     * Arguments arrive in the same order as the fields. The caller must pass each view cast to the
+     * declared type, or the assignment below it gets the wrong view. _localFieldCount goes to
+     * ViewDataBinding unchanged.
+     */
+    protected ScFragmentRecordBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnResolveDrawoverlay2, Button buttonPause2, Button buttonStop2, ConstraintLayout container2, View header2, ImageView ivEnableVoiceIcon2, AppCompatTextView labelToggleFloatWindow2, LinearLayout llToggleFloatWindow2, RadioButton rbCommonQuality2, RadioButton rbHighQuality2, RadioButton rbRecordHorizontal2, RadioButton rbRecordVertical2, RadioButton rbStandardQuality2, RadioButton rbSuperQuality2, LinearLayout resolveDrawoverlay2, RelativeLayout rlEnableVoice2, RelativeLayout rlRecordButton2, SegmentedGroup sgRecordQuality2, SegmentedGroup sgScreenOrientation2, Switch switchToggleFloatWindow2, Toolbar titlebar2, TextView tvEnableVoiceDesc2, TextView tvRecordingTime2, LinearLayout vRecordingContainer2) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.btnResolveDrawoverlay = btnResolveDrawoverlay2;
+        this.buttonPause = buttonPause2;
+        this.buttonStop = buttonStop2;
+        this.container = container2;
+        this.header = header2;
+        this.ivEnableVoiceIcon = ivEnableVoiceIcon2;
+        this.labelToggleFloatWindow = labelToggleFloatWindow2;
+        this.llToggleFloatWindow = llToggleFloatWindow2;
+        this.rbCommonQuality = rbCommonQuality2;
+        this.rbHighQuality = rbHighQuality2;
+        this.rbRecordHorizontal = rbRecordHorizontal2;
+        this.rbRecordVertical = rbRecordVertical2;
+        this.rbStandardQuality = rbStandardQuality2;
+        this.rbSuperQuality = rbSuperQuality2;
+        this.resolveDrawoverlay = resolveDrawoverlay2;
+        this.rlEnableVoice = rlEnableVoice2;
+        this.rlRecordButton = rlRecordButton2;
+        this.sgRecordQuality = sgRecordQuality2;
+        this.sgScreenOrientation = sgScreenOrientation2;
+        this.switchToggleFloatWindow = switchToggleFloatWindow2;
+        this.titlebar = titlebar2;
+        this.tvEnableVoiceDesc = tvEnableVoiceDesc2;
+        this.tvRecordingTime = tvRecordingTime2;
+        this.vRecordingContainer = vRecordingContainer2;
+    }
+
+    /**
+     * Uses whatever component DataBindingUtil currently holds as default, which may be null.
+     */
+    public static ScFragmentRecordBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * Deprecated in favour of the overload without a component, which takes the default instead.
+     */
+    @Deprecated
+    public static ScFragmentRecordBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        // With attachToRoot true, the inflated layout is added to root. Either way, root supplies
+        // the layout params for the layout's top view.
+        return (ScFragmentRecordBinding) ViewDataBinding.inflateInternal(inflater, R.layout.sc_fragment_record, root, attachToRoot, component);
+    }
+
+    public static ScFragmentRecordBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ScFragmentRecordBinding inflate(LayoutInflater inflater, Object component) {
+        // No parent is passed, so the layout_ attributes on the layout's top view are not resolved
+        // against one, and the view stays detached.
+        return (ScFragmentRecordBinding) ViewDataBinding.inflateInternal(inflater, R.layout.sc_fragment_record, null, false, component);
+    }
+
+    public static ScFragmentRecordBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ScFragmentRecordBinding bind(View view, Object component) {
+        // The layout id tells the binder which binding to build for the view. The cast expects
+        // that binding to be this class.
+        return (ScFragmentRecordBinding) bind(component, view, R.layout.sc_fragment_record);
+    }
+}
