@@ -108,7 +108,7 @@ object RecordUtils {
                 val codec = info.getCapabilitiesForType(VIDEO_AVC)
 
                 //每个设备都存在对视频宽高，帧率的分支限制
-                if (!codec.videoCapabilities.areSizeAndRateSupported(width, height, fps)) {
+                if (!codec.videoCapabilities.areSizeAndRateSupported(width, height, fps.toDouble())) {
                     continue
                 }
 
@@ -153,7 +153,7 @@ object RecordUtils {
                     val codec = info.getCapabilitiesForType(VIDEO_AVC)
 
                     //每个设备都存在对视频宽高，帧率的分支限制
-                    if (!codec.videoCapabilities.areSizeAndRateSupported(width, height, fps)) {
+                    if (!codec.videoCapabilities.areSizeAndRateSupported(width, height, fps.toDouble())) {
                         continue
                     }
 
@@ -191,7 +191,7 @@ object RecordUtils {
 
                     // The lowest supported rate may still be refused at this size, in which case
                     // the next encoder is tried.
-                    if (codec.videoCapabilities.areSizeAndRateSupported(width, height, fps)) {
+                    if (codec.videoCapabilities.areSizeAndRateSupported(width, height, fps.toDouble())) {
 
                         LogUtils.d("find video config in 3rd search")
 

@@ -75,7 +75,7 @@ class StartRecordActivity : AppCompatActivity() {
                 return
             } else {
                 LogUtils.i("user agree the application to capture screen")
-                val mediaProjection: MediaProjection =
+                val mediaProjection: MediaProjection? =
                     mMediaProjectionManager.getMediaProjection(resultCode, data)
                 if (mediaProjection == null) {
                     requestMediaProjection()
