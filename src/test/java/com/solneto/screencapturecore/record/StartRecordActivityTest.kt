@@ -96,9 +96,9 @@ class StartRecordActivityTest {
         val displays = app.getSystemService(DisplayManager::class.java)!!.displays
         assertTrue(displays.any { it.name == "record" && it.width == 720 && it.height == 1280 })
 
-        Thread.sleep(100)
-        RecordInstance.stopRecorder()
         val movie = files(Environment.DIRECTORY_MOVIES).single()
+        repeat(500) { if (movie.length() < 512) Thread.sleep(10) }
+        RecordInstance.stopRecorder()
         assertTrue(movie.name.endsWith(".mp4"))
         assertTrue(movie.readBytes().count { it == 0x5A.toByte() } >= 512)
     }
