@@ -145,8 +145,9 @@ object RecordUtils {
                 25000
             )
             for (kbps in bitrateList) {
+                val bitrate = kbps * 1000
                 // 存储我们期望的帧率
-                val fps = kbps / (width * height)
+                val fps = bitrate / (width * height)
 
                 val encoderList = videoEncoders
                 for (info in encoderList) {
@@ -158,14 +159,14 @@ object RecordUtils {
                     }
 
                     //编码器的码率支持不可能过高或者过低
-                    if (!codec.videoCapabilities.bitrateRange.contains(kbps)) {
+                    if (!codec.videoCapabilities.bitrateRange.contains(bitrate)) {
                         continue
                     }
 
                     LogUtils.d("find video config in 2nd search")
 
                     result = VideoEncodeConfig(
-                        width, height, kbps, fps, 5, info.name, VIDEO_AVC,
+                        width, height, bitrate, fps, 5, info.name, VIDEO_AVC,
                         getAvcProfile(codec)
                     )
                     break

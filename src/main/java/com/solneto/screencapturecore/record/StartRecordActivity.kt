@@ -33,7 +33,7 @@ class StartRecordActivity : AppCompatActivity() {
         fun startRecord(context: Context) {
             val intent = Intent(context, StartRecordActivity::class.java)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            intent.flags = Intent.FLAG_ACTIVITY_MULTIPLE_TASK
+            intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
             intent.putExtra(ARG_TYPE, ARG_TYPE_RECORD)
             PendingIntent.getActivity(
                 context,
