@@ -55,32 +55,32 @@ public abstract class ScFragmentRecordBinding extends ViewDataBinding {
      * declared type, or the assignment below it gets the wrong view. _localFieldCount goes to
      * ViewDataBinding unchanged.
      */
-    protected ScFragmentRecordBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnResolveDrawoverlay2, Button buttonPause2, Button buttonStop2, ConstraintLayout container2, View header2, ImageView ivEnableVoiceIcon2, AppCompatTextView labelToggleFloatWindow2, LinearLayout llToggleFloatWindow2, RadioButton rbCommonQuality2, RadioButton rbHighQuality2, RadioButton rbRecordHorizontal2, RadioButton rbRecordVertical2, RadioButton rbStandardQuality2, RadioButton rbSuperQuality2, LinearLayout resolveDrawoverlay2, RelativeLayout rlEnableVoice2, RelativeLayout rlRecordButton2, SegmentedGroup sgRecordQuality2, SegmentedGroup sgScreenOrientation2, Switch switchToggleFloatWindow2, Toolbar titlebar2, TextView tvEnableVoiceDesc2, TextView tvRecordingTime2, LinearLayout vRecordingContainer2) {
+    protected ScFragmentRecordBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnResolveDrawoverlay, Button buttonPause, Button buttonStop, ConstraintLayout container, View header, ImageView ivEnableVoiceIcon, AppCompatTextView labelToggleFloatWindow, LinearLayout llToggleFloatWindow, RadioButton rbCommonQuality, RadioButton rbHighQuality, RadioButton rbRecordHorizontal, RadioButton rbRecordVertical, RadioButton rbStandardQuality, RadioButton rbSuperQuality, LinearLayout resolveDrawoverlay, RelativeLayout rlEnableVoice, RelativeLayout rlRecordButton, SegmentedGroup sgRecordQuality, SegmentedGroup sgScreenOrientation, Switch switchToggleFloatWindow, Toolbar titlebar, TextView tvEnableVoiceDesc, TextView tvRecordingTime, LinearLayout vRecordingContainer) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnResolveDrawoverlay = btnResolveDrawoverlay2;
-        this.buttonPause = buttonPause2;
-        this.buttonStop = buttonStop2;
-        this.container = container2;
-        this.header = header2;
-        this.ivEnableVoiceIcon = ivEnableVoiceIcon2;
-        this.labelToggleFloatWindow = labelToggleFloatWindow2;
-        this.llToggleFloatWindow = llToggleFloatWindow2;
-        this.rbCommonQuality = rbCommonQuality2;
-        this.rbHighQuality = rbHighQuality2;
-        this.rbRecordHorizontal = rbRecordHorizontal2;
-        this.rbRecordVertical = rbRecordVertical2;
-        this.rbStandardQuality = rbStandardQuality2;
-        this.rbSuperQuality = rbSuperQuality2;
-        this.resolveDrawoverlay = resolveDrawoverlay2;
-        this.rlEnableVoice = rlEnableVoice2;
-        this.rlRecordButton = rlRecordButton2;
-        this.sgRecordQuality = sgRecordQuality2;
-        this.sgScreenOrientation = sgScreenOrientation2;
-        this.switchToggleFloatWindow = switchToggleFloatWindow2;
-        this.titlebar = titlebar2;
-        this.tvEnableVoiceDesc = tvEnableVoiceDesc2;
-        this.tvRecordingTime = tvRecordingTime2;
-        this.vRecordingContainer = vRecordingContainer2;
+        this.btnResolveDrawoverlay = btnResolveDrawoverlay;
+        this.buttonPause = buttonPause;
+        this.buttonStop = buttonStop;
+        this.container = container;
+        this.header = header;
+        this.ivEnableVoiceIcon = ivEnableVoiceIcon;
+        this.labelToggleFloatWindow = labelToggleFloatWindow;
+        this.llToggleFloatWindow = llToggleFloatWindow;
+        this.rbCommonQuality = rbCommonQuality;
+        this.rbHighQuality = rbHighQuality;
+        this.rbRecordHorizontal = rbRecordHorizontal;
+        this.rbRecordVertical = rbRecordVertical;
+        this.rbStandardQuality = rbStandardQuality;
+        this.rbSuperQuality = rbSuperQuality;
+        this.resolveDrawoverlay = resolveDrawoverlay;
+        this.rlEnableVoice = rlEnableVoice;
+        this.rlRecordButton = rlRecordButton;
+        this.sgRecordQuality = sgRecordQuality;
+        this.sgScreenOrientation = sgScreenOrientation;
+        this.switchToggleFloatWindow = switchToggleFloatWindow;
+        this.titlebar = titlebar;
+        this.tvEnableVoiceDesc = tvEnableVoiceDesc;
+        this.tvRecordingTime = tvRecordingTime;
+        this.vRecordingContainer = vRecordingContainer;
     }
 
     /**
