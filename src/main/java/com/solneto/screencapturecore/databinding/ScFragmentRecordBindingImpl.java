@@ -105,7 +105,6 @@ public class ScFragmentRecordBindingImpl extends ScFragmentRecordBinding {
 
     protected void executeBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
             // Flags are reset under the same lock as invalidateAll. After this, hasPendingBindings
             // reports false.
             this.mDirtyFlags = 0;
