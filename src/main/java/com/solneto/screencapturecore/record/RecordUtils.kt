@@ -103,8 +103,7 @@ object RecordUtils {
             // 存储我们期望的码率
             val bitrate = bitrateMap[quality] ?: (width * height * 5)
 
-            val encoderList = videoEncoders
-            for (info in encoderList) {
+            for (info in videoEncoders) {
                 val codec = info.getCapabilitiesForType(VIDEO_AVC)
 
                 //每个设备都存在对视频宽高，帧率的分支限制
@@ -149,8 +148,7 @@ object RecordUtils {
                 // 存储我们期望的帧率
                 val fps = bitrate / (width * height)
 
-                val encoderList = videoEncoders
-                for (info in encoderList) {
+                for (info in videoEncoders) {
                     val codec = info.getCapabilitiesForType(VIDEO_AVC)
 
                     //每个设备都存在对视频宽高，帧率的分支限制
@@ -180,8 +178,7 @@ object RecordUtils {
         //还是没找到，尝试第三次寻找
         //这一次我们直接取设备提供的中间码率，最低帧率作为查找条件
         if (result == null) {
-            val encoderList = videoEncoders
-            for (info in encoderList) {
+            for (info in videoEncoders) {
                 val codec = info.getCapabilitiesForType(VIDEO_AVC)
 
                 if (codec.videoCapabilities.isSizeSupported(width, height)) {
@@ -230,8 +227,7 @@ object RecordUtils {
         // Sample rates are tried in this order, so 44100 wins when supported and 48000 is only the
         // last resort. Output is always mono.
         for (sampleRate in sampleRateList) {
-            val encoderList = audioEncoders
-            for (info in encoderList) {
+            for (info in audioEncoders) {
                 val codec = info.getCapabilitiesForType(AUDIO_AAC)
 
                 //检查当前设备是否支持当前选定的sampleRate
