@@ -279,7 +279,7 @@ object RecordUtils {
 
     private fun getAacProfile(): Int {
         val profile = Utils.aacProfiles()[0]
-        // Falls back to 1 when the first AAC profile cannot be converted.
-        return Utils.toProfileLevel(profile)?.profile ?: 1
+        // Falls back to AAC Main when the first AAC profile cannot be converted.
+        return Utils.toProfileLevel(profile)?.profile ?: MediaCodecInfo.CodecProfileLevel.AACObjectMain
     }
 }

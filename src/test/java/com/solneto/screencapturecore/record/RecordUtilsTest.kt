@@ -1,5 +1,6 @@
 package com.solneto.screencapturecore.record
 
+import android.content.Context
 import android.media.MediaCodecInfo.CodecProfileLevel
 import android.media.MediaFormat
 
@@ -51,7 +52,7 @@ class RecordUtilsTest {
     fun audioConfigFollowsVoiceSetting() {
         assertNull(RecordUtils.getAudioConfig())
 
-        RecordPrefUtils.context.getSharedPreferences(RecordPrefUtils.PREFS_NAME, 0).edit()
+        RecordPrefUtils.context.getSharedPreferences(RecordPrefUtils.PREFS_NAME, Context.MODE_PRIVATE).edit()
             .putBoolean(RecordPrefUtils.KEY_ENABLE_VOICE, true).commit()
         val config = RecordUtils.getAudioConfig()!!
         // 16 kHz comes before 48 kHz in the preferred order.

@@ -2,6 +2,7 @@ package com.solneto.screencapturecore.record
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -84,7 +85,7 @@ class StartRecordActivityTest {
 
     @Test
     fun recordWritesScreenAndMicrophoneIntoMovies() {
-        app.getSharedPreferences(RecordPrefUtils.PREFS_NAME, 0).edit().putBoolean(RecordPrefUtils.KEY_ENABLE_VOICE, true).commit()
+        app.getSharedPreferences(RecordPrefUtils.PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(RecordPrefUtils.KEY_ENABLE_VOICE, true).commit()
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInDirectBuffer(buffer: ByteBuffer, sizeInBytes: Int, isBlocking: Boolean): Int {
                 repeat(sizeInBytes) { buffer.put(it, 0x5A) }
