@@ -29,7 +29,7 @@ object RecordUtils {
     }
 
     val qualityMap = mutableMapOf<Int, Size>().apply {
-        put(RecordConstants.RECORD_QUALITY_SUPPER, Size(1080, 1920))
+        put(RecordConstants.RECORD_QUALITY_SUPER, Size(1080, 1920))
         put(RecordConstants.RECORD_QUALITY_HIGH, Size(720, 1280))
         put(RecordConstants.RECORD_QUALITY_STANDARD, Size(540, 960))
         put(RecordConstants.RECORD_QUALITY_COMMON, Size(480, 720))
@@ -39,7 +39,7 @@ object RecordUtils {
      * 10,368,000 and 480 * 720 * 2 = 691,200.
      */
     val bitrateMap = mutableMapOf<Int, Int>().apply {
-        put(RecordConstants.RECORD_QUALITY_SUPPER, 1080 * 1920 * 5)
+        put(RecordConstants.RECORD_QUALITY_SUPER, 1080 * 1920 * 5)
         put(RecordConstants.RECORD_QUALITY_HIGH, 720 * 1280 * 4)
         put(RecordConstants.RECORD_QUALITY_STANDARD, 540 * 960 * 3)
         put(RecordConstants.RECORD_QUALITY_COMMON, 480 * 720 * 2)

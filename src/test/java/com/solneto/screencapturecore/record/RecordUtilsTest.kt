@@ -45,7 +45,7 @@ class RecordUtilsTest {
 
     @Test
     fun noVideoConfigWhenNoEncoderFits() {
-        assertNull(RecordUtils.getVideoConfig(4096, 4096, RecordConstants.RECORD_QUALITY_SUPPER))
+        assertNull(RecordUtils.getVideoConfig(4096, 4096, RecordConstants.RECORD_QUALITY_SUPER))
     }
 
     @Test
